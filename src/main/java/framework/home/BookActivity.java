@@ -83,6 +83,9 @@ public class BookActivity extends AppCompatActivity implements NavigationView.On
         drawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
         toggle = new ActionBarDrawerToggle(this, drawerLayout, R.string.open, R.string.close);
         drawerLayout.addDrawerListener(toggle);
+        // The home button is the up arrow, which finishes (onOptionsItemSelected); the chapter
+        // drawer opens with a swipe from the start edge.
+        toggle.setDrawerIndicatorEnabled(false);
         toggle.syncState();
         // Stays hidden until the adapter's observer in loadChapters() reports its first data
         // change.
