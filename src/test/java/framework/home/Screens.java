@@ -45,7 +45,7 @@ final class Screens {
         return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
-    /** The first activity started since the last look whose class name or action is given. */
+    /** The latest started activity whose class name or action is given (the host hands them out newest first). */
     static Intent started(String classNameOrAction) {
         Intent intent;
         while ((intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
