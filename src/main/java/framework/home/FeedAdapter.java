@@ -35,6 +35,7 @@ class FeedAdapter extends RecyclerView.Adapter<BaseViewHolder> {
     static int NO_INTERNET_TYPE = 5;
 
     Context context;
+    private static RequestQueue queue;
 
     public FeedAdapter(Context context) {
         this.context = context;
@@ -45,7 +46,9 @@ class FeedAdapter extends RecyclerView.Adapter<BaseViewHolder> {
     }
 
     private void loadFeed() {
-        RequestQueue queue = Volley.newRequestQueue(context);
+        if (queue == null) {
+            queue = Volley.newRequestQueue(context.getApplicationContext());
+        }
         String url = context.getString(R.string.feedURL);
         // Request a string response from the provided URL.
         StringRequest stringRequest = new StringRequest(Request.Method.GET, url,
@@ -75,6 +78,9 @@ class FeedAdapter extends RecyclerView.Adapter<BaseViewHolder> {
                             loadAppAds();
                         } catch (final Throwable t) {
                             t.printStackTrace();
+                            feedList.clear();
+                            feedList.add(NO_INTERNET);
+                            notifyDataSetChanged();
                         }
                     }
                 }, new Response.ErrorListener() {
@@ -89,7 +95,6 @@ class FeedAdapter extends RecyclerView.Adapter<BaseViewHolder> {
     }
 
     private void loadAppAds() {
-        RequestQueue queue = Volley.newRequestQueue(context);
         String url = context.getString(R.string.appAdsURL);
         final List<BaseModel> appAdList = new ArrayList<>();
         // Request a string response from the provided URL.

@@ -18,7 +18,7 @@ public class NavUtils {
             if (action.equals("home")) {
                 openActivity(ctx, MainActivity.class, null);
             }
-            if (action.equals("book")) {
+            if (action.equals("book") && uri.getQueryParameter("id") != null) {
                 Map<String, String> map = new HashMap<String, String>();
                 map.put("id", "" + uri.getQueryParameter("id"));
                 openActivity(ctx, BookActivity.class, map);
@@ -31,7 +31,7 @@ public class NavUtils {
                 }
                 openActivity(ctx, MainActivity.class, map);
             }
-            if (action.equals("market")) {
+            if (action.equals("market") && uri.getQueryParameter("url") != null) {
                 Intent intent = new Intent(Intent.ACTION_VIEW);
                 intent.addCategory(Intent.CATEGORY_BROWSABLE);
                 intent.setData(Uri.parse(uri.getQueryParameter("url")));

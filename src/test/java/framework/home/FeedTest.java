@@ -6,6 +6,7 @@ import static framework.home.Screens.showTab;
 import static framework.home.Screens.startMain;
 import static framework.home.Screens.started;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -107,6 +108,9 @@ public class FeedTest {
 
         item(list, 6).performClick();
         assertEquals("https://example.com/apps/kids-stories", started(Intent.ACTION_VIEW).getDataString());
+
+        NavUtils.navigate(list.getContext(), "idc://app?action=market");
+        assertNull("a market link without its url opens nothing", started(Intent.ACTION_VIEW));
     }
 
     @Test
