@@ -138,7 +138,6 @@ public class BookActivity extends AppCompatActivity implements NavigationView.On
                 try {
                     int p = position.incrementAndGet();
                     MenuItem item = menu.add(((JSONObject) book.optJSONArray("chapterList").get(i)).optString("title"));
-                    ((JSONObject) book.optJSONArray("chapterList").get(i)).optInt("id");
                     item.setOnMenuItemClickListener(new MenuItem.OnMenuItemClickListener() {
                         @Override
                         public boolean onMenuItemClick(MenuItem item) {

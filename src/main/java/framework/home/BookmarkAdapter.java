@@ -60,8 +60,8 @@ public class BookmarkAdapter extends RecyclerView.Adapter<BaseViewHolder> {
                     // timestamps 200 and 100 come out as 200 first. Every bookmarked book needs a
                     // numeric "bookmark_ts_<id>", which BookActivity writes alongside the
                     // bookmark. The casts hold because only Books are in the list at this point.
-                    Long oldTimeStamp = Long.valueOf(Long.parseLong(Prefs.get("bookmark_ts_" + ((Book) o2).getId())));
-                    Long newTimeStamp = Long.valueOf(Long.parseLong(Prefs.get("bookmark_ts_" + ((Book) o1).getId())));
+                    Long oldTimeStamp = Long.parseLong(Prefs.get("bookmark_ts_" + ((Book) o2).getId()));
+                    Long newTimeStamp = Long.parseLong(Prefs.get("bookmark_ts_" + ((Book) o1).getId()));
                     return oldTimeStamp.compareTo(newTimeStamp);
                 }
             });
