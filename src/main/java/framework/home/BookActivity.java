@@ -235,7 +235,7 @@ public class BookActivity extends AppCompatActivity implements NavigationView.On
         /**
          * The fragment argument holding the chapter JSON to display.
          */
-        private static final String ARG_SECTION_NUMBER = "section_number";
+        private static final String ARG_CHAPTER_JSON = "section_number";
 
         public PlaceholderFragment() {
         }
@@ -243,12 +243,12 @@ public class BookActivity extends AppCompatActivity implements NavigationView.On
         /**
          * Returns a new instance of this fragment for the given chapter JSON.
          *
-         * @param sectionId
+         * @param chapterJson
          */
-        public static PlaceholderFragment newInstance(String sectionId) {
+        public static PlaceholderFragment newInstance(String chapterJson) {
             PlaceholderFragment fragment = new PlaceholderFragment();
             Bundle args = new Bundle();
-            args.putString(ARG_SECTION_NUMBER, sectionId);
+            args.putString(ARG_CHAPTER_JSON, chapterJson);
             fragment.setArguments(args);
             return fragment;
         }
@@ -270,7 +270,7 @@ public class BookActivity extends AppCompatActivity implements NavigationView.On
 
             Chapter chapter = null;
             try {
-                chapter = Chapter.fromJSON(new JSONObject(getArguments().getString(ARG_SECTION_NUMBER)));
+                chapter = Chapter.fromJSON(new JSONObject(getArguments().getString(ARG_CHAPTER_JSON)));
             } catch (JSONException e) {
                 e.printStackTrace();
             }
@@ -306,7 +306,7 @@ public class BookActivity extends AppCompatActivity implements NavigationView.On
             webSettings.setDefaultTextEncodingName("utf-8");
             // Above API 18 the charset is also passed inside the MIME type. Older versions get
             // plain "text/html".
-            if (Build.VERSION.SDK_INT > 18) {
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.JELLY_BEAN_MR2) {
                 webView.loadDataWithBaseURL(null, html, "text/html; charset=utf-8", "UTF-8", null);
             } else {
                 webView.loadDataWithBaseURL(null, html, "text/html", "UTF-8", null);

@@ -74,11 +74,11 @@ public class NavUtils {
         ctx.startActivity(intent);
     }
 
-    private static boolean appInstalledOrNot(Context ctx, String uri) {
+    private static boolean appInstalledOrNot(Context ctx, String packageName) {
         PackageManager packageManager = ctx.getPackageManager();
         boolean app_installed;
         try {
-            packageManager.getPackageInfo(uri, PackageManager.GET_ACTIVITIES);
+            packageManager.getPackageInfo(packageName, PackageManager.GET_ACTIVITIES);
             app_installed = true;
         } catch (PackageManager.NameNotFoundException e) {
             app_installed = false;
